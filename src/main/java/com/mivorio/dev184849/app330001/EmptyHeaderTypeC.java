@@ -1,0 +1,38 @@
+package com.mivorio.dev184849.app330001;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * An inert panel: it creates no view, has layout id 0, and all checks return false.
+ */
+public final class EmptyHeaderTypeC
+    extends ViewPanel {
+
+    @Override
+    public final View createView(LayoutInflater layoutInflater) {
+        return null;
+    }
+
+    @Override
+    protected final boolean canInflate() {
+        return false;
+    }
+
+    @Override
+    public final boolean show(Activity activity, ViewGroup root, PanelConfig cfg) {
+        return false;
+    }
+
+    @Override
+    protected final boolean configureView(View view) {
+        return false;
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return 0;
+    }
+}
