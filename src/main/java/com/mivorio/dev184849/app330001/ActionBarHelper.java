@@ -1,6 +1,8 @@
 package com.mivorio.dev184849.app330001;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -72,6 +74,14 @@ final class ActionBarHelper {
     	// Both menus inflate into the same Menu, preferences items first.
     	inflater.inflate(R.menu.mivorio_preferences_options_menu, menu);
         inflater.inflate(R.menu.default_options_menu, menu);
+    }
+
+    /**
+     * The About dialog that showDialog(0) opens: the app's name and a short text.
+     */
+    static Dialog createAboutDialog(Activity activity) {
+        return new AlertDialog.Builder(activity).setTitle(R.string.app_name)
+                .setMessage(R.string.about_text).setPositiveButton(android.R.string.ok, null).create();
     }
 
     static boolean handleOptionsItemSelected(Activity activity, MenuItem item) {

@@ -22,7 +22,7 @@ public final class EmptyHeaderTypeA
     }
 
     @Override
-    public final boolean show(Activity activity, ViewGroup root, PanelConfig cfg) {
+    public final boolean show(Activity activity, ViewGroup root, SlideDirection cfg) {
         return false;
     }
 

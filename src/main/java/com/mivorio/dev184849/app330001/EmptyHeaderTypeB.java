@@ -22,7 +22,7 @@ public final class EmptyHeaderTypeB
     }
 
     @Override
-    public final boolean show(Activity activity, ViewGroup root, PanelConfig cfg) {
+    public final boolean show(Activity activity, ViewGroup root, SlideDirection cfg) {
         return false;
     }
 

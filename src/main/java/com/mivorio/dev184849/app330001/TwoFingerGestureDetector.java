@@ -69,6 +69,35 @@ public final class TwoFingerGestureDetector {
         inProgress = false;
     }
     
+    public final boolean isInProgress() {
+        return inProgress;
+    }
+
+    /**
+     * A second pointer going down starts the gesture; each move then updates the state, reports
+     * to the listener and becomes the previous event; a pointer going up, or a cancel, ends it.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+        final int action = event.getActionMasked();
+        if (!inProgress) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() >= 2) {
+                reset();
+                prevEvent = MotionEvent.obtain(event);
+                updateState(event);
+                inProgress = true;
+            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            updateState(event);
+            listener.onScale(this);
+            prevEvent.recycle();
+            prevEvent = MotionEvent.obtain(event);
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+        return true;
+    }
+
     public final float getCurrentSpan() {
         // -1 marks the span stale; updateState sets it, so the square root runs at most once per
         // event. Example: dx 3, dy 4 gives span 5.
