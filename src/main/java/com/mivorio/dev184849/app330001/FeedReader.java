@@ -35,6 +35,8 @@ final class FeedReader {
 
     static List<ContentValues> parse(InputStream in) throws IOException, XmlPullParserException {
         final XmlPullParser parser = Xml.newPullParser();
+        // Android's parser processes namespaces; without that a name keeps its prefix (content:encoded).
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(in, null);
         final List<ContentValues> items = new ArrayList<ContentValues>();
         ContentValues item = null;
