@@ -150,4 +150,9 @@ public class DashboardPartsTest {
         assertSame(icon, row.getDrawable());
         assertNull(row.getTag());
     }
+
+    @Test
+    public void storeDetectionAnswersGooglePlay() {
+        assertEquals(AppStore.GOOGLE_PLAY, AppStore.detectStore());
+    }
 }
