@@ -20,11 +20,11 @@ final class ActionBarHelper {
     private static Intent createLauncherIntent(Context context) {
     	String packageName = context.getPackageName();
     	String defaultLauncherName = context.getClass().getName();
-    	String acctivityLauncherName = context.getResources().getString(R.string.activity_launcher_name);
+    	String activityLauncherName = context.getResources().getString(R.string.activity_launcher_name);
     	
     	Intent intent = null;
-    	if ( !acctivityLauncherName.equals("") ) {
-    		String launcherName = packageName + "." + acctivityLauncherName; 
+    	if ( !activityLauncherName.equals("") ) {
+    		String launcherName = packageName + "." + activityLauncherName; 
     		try {
 				Class<?> cls = Class.forName(launcherName);
 				if ( Activity.class.isAssignableFrom(cls) ) {

@@ -15,12 +15,12 @@ final class CenterAnimation implements Runnable {
     float lastX;
     float lastY;
 
-    CenterAnimation(ImageViewTouchBase ivtbArg, long startTimeTmp, float targetXTmp,
-            float targetYTmp) {
-        this.view = ivtbArg;
-        this.startTime = startTimeTmp;
-        this.targetX = targetXTmp;
-        this.targetY = targetYTmp;
+    CenterAnimation(ImageViewTouchBase view, long startTime, float targetX,
+            float targetY) {
+        this.view = view;
+        this.startTime = startTime;
+        this.targetX = targetX;
+        this.targetY = targetY;
         this.duration = 500.0f;
         this.lastX = 0.0f;
         this.lastY = 0.0f;

@@ -28,12 +28,12 @@ public final class IconLoader {
      */
     Thread thread = new Thread(loaderTask);
 
-    IconLoader(DrawableCache cache, Context resolver) {
+    IconLoader(DrawableCache cache, Context context) {
         this.cache = cache;
         queue = new ArrayList();
         iconArrayId = R.array.activity_icons;
-        contextRef = new WeakReference(resolver);
-        Resources resources = resolver.getResources();
+        contextRef = new WeakReference(context);
+        Resources resources = context.getResources();
         if (resources != null) {
             iconsRef = new WeakReference(resources.obtainTypedArray(R.array.activity_icons));
         }

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 final class ImageViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     final ImageViewTouch touchView;
     
-    ImageViewGestureListener(ImageViewTouch ivtTemp) {
-        this.touchView = ivtTemp;
+    ImageViewGestureListener(ImageViewTouch touchView) {
+        this.touchView = touchView;
     }
 
     @Override

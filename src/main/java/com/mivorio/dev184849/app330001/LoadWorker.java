@@ -30,9 +30,9 @@ final class LoadWorker implements Runnable {
                         owner.handler.post(new CachedDelivery(this, request));
                     }
                     else {
-                        Context resolver = null;
+                        Context context = null;
                         if (owner.contextRef != null) {
-                            resolver = (Context) owner.contextRef.get();
+                            context = (Context) owner.contextRef.get();
                         }
 
                         TypedArray icons = null;
@@ -41,8 +41,8 @@ final class LoadWorker implements Runnable {
                         }
                         // The array reference is weak. If it was collected, the array is obtained
                         // again from the context's resources.
-                        if ((icons == null) && (resolver != null)) {
-                            owner.reload(resolver.getResources());
+                        if ((icons == null) && (context != null)) {
+                            owner.reload(context.getResources());
                             if (owner.iconsRef != null) {
                                 icons = (TypedArray) owner.iconsRef.get();
                             }
@@ -50,7 +50,7 @@ final class LoadWorker implements Runnable {
 
                         // The position must be non-negative, below the fixed ceiling and within
                         // the array. Otherwise the request is dropped and its callback never runs.
-                        if ((resolver != null)
+                        if ((context != null)
                                 && (icons != null)
                                 && (request != null)
                                 && ((request.position >= 0) && (request.position < 16777215))

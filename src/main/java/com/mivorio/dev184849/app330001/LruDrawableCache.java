@@ -23,19 +23,19 @@ public final class LruDrawableCache implements DrawableCache {
      */
     private WeakReference contextRef = null;
 
-    public LruDrawableCache(Context resolverRef) {
-        cache = new LruCache(resolverRef);
-        contextRef = new WeakReference(resolverRef);
+    public LruDrawableCache(Context context) {
+        cache = new LruCache(context);
+        contextRef = new WeakReference(context);
     }
 
     @Override
     public final Drawable get(int index) {
         Resources resources = null;
-        Context resolver;
+        Context context;
 
         Bitmap image = cache.get(Integer.toString(index));
-        if ((contextRef != null) && ((resolver = (Context) contextRef.get()) != null)) {
-            resources = resolver.getResources();
+        if ((contextRef != null) && ((context = (Context) contextRef.get()) != null)) {
+            resources = context.getResources();
         }
 
         Drawable drawable = null;

@@ -31,10 +31,10 @@ public final class RssContentPagerAdapter extends CursorPagerAdapter {
         String body = RSSClassicContentActivity.getItemContent(cursor);
         String pubDate = "";
         columnIndex = cursor.getColumnIndexOrThrow("pubdate");
-        String tempStringDate = cursor.getString(columnIndex);
+        String dateString = cursor.getString(columnIndex);
         // Null, empty or unparseable dates all leave pubDate empty.
-        if (tempStringDate != null && !tempStringDate.equals("")) {
-            Date documentDate = DateHelper.parseDate(tempStringDate);
+        if (dateString != null && !dateString.equals("")) {
+            Date documentDate = DateHelper.parseDate(dateString);
             // Formatting receives the current time alongside the item's date.
             Date currentDate = new Date();
             pubDate = documentDate != null ? DateHelper.formatDate(documentDate, currentDate) : "";

@@ -18,8 +18,8 @@ final class SmoothScrollRunnable implements Runnable {
     private int currentY;
     private final Handler handler;
 
-    public SmoothScrollRunnable(PullToRefreshBase ptrBase, Handler handler, int startY, int targetY) {
-        this.refreshView = ptrBase;
+    public SmoothScrollRunnable(PullToRefreshBase refreshView, Handler handler, int startY, int targetY) {
+        this.refreshView = refreshView;
         this.continueScroll = true;
         this.startTime = -1;
         this.currentY = -1;

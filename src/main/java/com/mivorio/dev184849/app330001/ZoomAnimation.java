@@ -12,9 +12,9 @@ final class ZoomAnimation implements Runnable {
     final float focusX;
     final float focusY;
 
-    ZoomAnimation(ImageViewTouchBase base, float duration, long startTime, float startZoom, float deltaZoom, float focusX,
+    ZoomAnimation(ImageViewTouchBase view, float duration, long startTime, float startZoom, float deltaZoom, float focusX,
             float focusY) {
-        this.view = base;
+        this.view = view;
         this.duration = duration;
         this.startTime = startTime;
         this.startZoom = startZoom;
@@ -28,8 +28,8 @@ final class ZoomAnimation implements Runnable {
         // t stops at the duration, so the last frame zooms to startZoom + deltaZoom * duration.
         float t = Math.min(this.duration, System.currentTimeMillis() - this.startTime);
         // deltaZoom is applied per elapsed millisecond: start 1.0, delta 0.005 and t 200 give 2.0.
-        float deltaZoom = this.startZoom + this.deltaZoom * t;
-        this.view.zoomTo(deltaZoom, this.focusX, this.focusY);
+        float zoom = this.startZoom + this.deltaZoom * t;
+        this.view.zoomTo(zoom, this.focusX, this.focusY);
         if (t < this.duration) {
             this.view.handler.post(this);
         }

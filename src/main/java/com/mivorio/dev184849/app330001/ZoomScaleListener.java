@@ -3,15 +3,15 @@ package com.mivorio.dev184849.app330001;
 final class ZoomScaleListener implements OnScaleListener {
     final ImageViewTouch view;
     
-    private ZoomScaleListener(ImageViewTouch ivtTemp) {
-        this.view = ivtTemp;
+    private ZoomScaleListener(ImageViewTouch view) {
+        this.view = view;
     }
 
     /**
      * The byte parameter is unused; it only selects this constructor.
      */
-    ZoomScaleListener(ImageViewTouch ivtTemp, byte ignored) {
-        this(ivtTemp);
+    ZoomScaleListener(ImageViewTouch view, byte ignored) {
+        this(view);
     }
 
     @Override
