@@ -20,7 +20,7 @@ public final class TwoFingerGestureDetector {
     float spanX;
     float spanY;
     ScaleGestureListener listener;
-    float totalPressure;
+    float prevPressure;
     boolean zooming = false;
     Context context;
 
@@ -104,7 +104,7 @@ public final class TwoFingerGestureDetector {
         if (this.cachedCurrentSpan == -1.0f) {
             float dx = this.currDx;
             float dy = this.currDy;
-            this.cachedCurrentSpan = (float)Math.sqrt((double)((dx * dx) + (dy * dy)));
+            this.cachedCurrentSpan = (float)Math.sqrt((dx * dx) + (dy * dy));
         }
         return this.cachedCurrentSpan;
     }
@@ -113,7 +113,7 @@ public final class TwoFingerGestureDetector {
         if (this.cachedPrevSpan == -1.0f) {
             float dx = this.prevDx;
             float dy = this.prevDy;
-            this.cachedPrevSpan = (float)Math.sqrt((double)((dx * dx) + (dy * dy)));
+            this.cachedPrevSpan = (float)Math.sqrt((dx * dx) + (dy * dy));
         }
         return this.cachedPrevSpan;
     }
@@ -133,7 +133,6 @@ public final class TwoFingerGestureDetector {
         this.cachedPrevSpan = -1.0f;
         // All derived values are stale once a new event arrives.
         this.lastAngle = -1.0f;
-        MotionEvent prevEvent = this.prevEvent;
         float previousMotionEventFirst_x = prevEvent.getX(0);
         float previousMotionEventFirst_y = prevEvent.getY(0);
         float previousMotionEventSecond_x = prevEvent.getX(1);
@@ -156,11 +155,11 @@ public final class TwoFingerGestureDetector {
         this.timeDelta = motionEvent.getEventTime() - prevEvent.getEventTime();
         float currentMotionEventPressureFirst = motionEvent.getPressure(0);
         float currentMotionEventPressureSecond = motionEvent.getPressure(1);
-        // pressure holds the current pair's sum, while totalPressure below holds the previous
+        // pressure holds the current pair's sum, while prevPressure below holds the previous
         // pair's sum.
         this.pressure = currentMotionEventPressureFirst + currentMotionEventPressureSecond;
         float previousMotionEventPressureFirst = prevEvent.getPressure(0);
         float previousMotionEventPressureSecond = prevEvent.getPressure(1);
-        this.totalPressure = previousMotionEventPressureFirst + previousMotionEventPressureSecond;
+        this.prevPressure = previousMotionEventPressureFirst + previousMotionEventPressureSecond;
     }
 }
