@@ -18,7 +18,6 @@ final class GridColumnAdjuster implements ViewTreeObserver.OnGlobalLayoutListene
     public final void onGlobalLayout() {
         final GridView gridView = (GridView) activity.findViewById(R.id.gridview);
         if (gridView != null) {
-            final String tag = "Aprox width is " + gridView.getWidth();
             // Unregistered at once, so later layout passes do not reset the column count.
             gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 

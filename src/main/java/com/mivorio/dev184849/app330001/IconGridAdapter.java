@@ -47,7 +47,7 @@ public final class IconGridAdapter extends BaseAdapter {
             // every row with a thumbnail view.
             iconLoader = new IconLoader(new LruDrawableCache(context), context);
             try {
-                secondaryColor = resources.getColor(com.mivorio.dev184849.app330001.R.color.secondary_color);
+                secondaryColor = resources.getColor(R.color.secondary_color);
             }
             catch (Resources.NotFoundException ex) {
                 // Fallback when the color resource is missing; the same value as when there are no

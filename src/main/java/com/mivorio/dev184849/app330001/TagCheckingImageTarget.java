@@ -24,14 +24,12 @@ public final class TagCheckingImageTarget implements DrawableCallback {
         final ImageView imageView = (ImageView) viewRef.get();
         if (imageView != null) {
             final Object tag = imageView.getTag();
-            final String tagLoaded = "Loaded tag: " + tag;
 
             if ((tag != null) && (tag instanceof Integer)) {
                 final Integer index = (Integer) tag;
                 // A recycled view may now show another position, and this image would be wrong
                 // there. Clearing the tag makes any later delivery for this position ignored.
                 if (index == tagValue) {
-                    final String imageAdded = "setting image: " + index;
                     imageView.setTag(null);
                     imageView.setImageDrawable(drawable);
                 }
