@@ -32,7 +32,7 @@ final class ContentWebViewClient extends WebViewClient {
         if (link.startsWith("tel:")) {
             try {
                 // DIAL opens the dialer with the number filled in; it does not place the call.
-                Intent callIntent = new Intent("android.intent.action.DIAL", Uri.parse(link));
+                Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
                 this.fragment.startActivity(callIntent);
                 return true;
             } catch (Exception e) {
@@ -45,7 +45,7 @@ final class ContentWebViewClient extends WebViewClient {
         if (link.startsWith("mailto:") || link.startsWith("geo:")
                 || link.startsWith("market://")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 this.fragment.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -54,8 +54,8 @@ final class ContentWebViewClient extends WebViewClient {
             }
         }
         WebView.HitTestResult hitTestResult = webView.getHitTestResult();
-        // Type 0 is UNKNOWN_TYPE, meaning no tapped element, so the URL loads in the view.
-        if (hitTestResult == null || hitTestResult.getType() == 0) {
+        // UNKNOWN_TYPE means no tapped element, so the URL loads in the view.
+        if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
             webView.loadUrl(link);
         } else {
             try {

@@ -79,13 +79,12 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE. Unknown objects, and every object while positionIds is
-        // unset, are destroyed and recreated.
-        int position = -2;
+        // Unknown objects, and every object while positionIds is unset, are destroyed and recreated.
+        int position = POSITION_NONE;
         Integer id = (Integer) objectIds.get(object);
         if ((id != null) && (positionIds != null)) {
             // Ids absent from positionIds also map to POSITION_NONE.
-            position = positionIds.get(id, -2);
+            position = positionIds.get(id, POSITION_NONE);
         }
 
         return position;
