@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J7: the Photo section as the dashboard starts it; double tap, pinch, scroll and centring of the
+ * The Photo section as the dashboard starts it; double tap, pinch, scroll and centring of the
  * ImageViewTouch driven by MotionEvents.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J5 (content pager) and J6 (links inside content), through the real activity. */
+/** The content pager and the links inside content, through the real activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RSSClassicContentActivityTest {
     private String twoHoursAgo;
